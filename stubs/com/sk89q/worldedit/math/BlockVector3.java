@@ -1,0 +1,14 @@
+// Stand-in for WorldEdit: the members the plug-in calls.
+package com.sk89q.worldedit.math;
+
+public record BlockVector3(int x, int y, int z) {
+
+    public static BlockVector3 at(int x, int y, int z) {
+        return new BlockVector3(x, y, z);
+    }
+
+    @Override
+    public String toString() {
+        return "(" + x + ", " + y + ", " + z + ")";
+    }
+}

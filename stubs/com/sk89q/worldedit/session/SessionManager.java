@@ -1,0 +1,16 @@
+// Stand-in for WorldEdit: the members the plug-in calls.
+package com.sk89q.worldedit.session;
+
+import com.sk89q.worldedit.LocalSession;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SessionManager {
+
+    private final Map<SessionOwner, LocalSession> sessions = new HashMap<>();
+
+    public LocalSession get(SessionOwner owner) {
+        return sessions.computeIfAbsent(owner, o -> new LocalSession());
+    }
+}

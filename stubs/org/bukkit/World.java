@@ -1,0 +1,6 @@
+// Stand-in for the Paper (Bukkit) API: the members the plug-in calls.
+package org.bukkit;
+
+public interface World {
+    String getName();
+}
