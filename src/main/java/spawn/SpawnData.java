@@ -17,12 +17,16 @@ import org.bukkit.World;
 public class SpawnData {
 
     private final String name;
-    private final CuboidRegion region;
+    private final World world;
+    private final BlockVector3 min;
+    private final BlockVector3 max;
     private double radius;
 
     public SpawnData(String name, CuboidRegion region, double radius) {
         this.name = name;
-        this.region = region;
+        this.world = BukkitAdapter.adapt(region.getWorld());
+        this.min = region.getMinimumPoint();
+        this.max = region.getMaximumPoint();
         this.radius = radius;
     }
 
@@ -31,15 +35,15 @@ public class SpawnData {
     }
 
     public World getWorld() {
-        return BukkitAdapter.adapt(region.getWorld());
+        return world;
     }
 
     public BlockVector3 getMin() {
-        return region.getMinimumPoint();
+        return min;
     }
 
     public BlockVector3 getMax() {
-        return region.getMaximumPoint();
+        return max;
     }
 
     public double getRadius() {
@@ -55,9 +59,7 @@ public class SpawnData {
      * min - radius <= coordinate < max + 1 + radius.
      */
     public boolean isInside(Location loc) {
-        BlockVector3 min = getMin();
-        BlockVector3 max = getMax();
-        return getWorld().equals(loc.getWorld())
+        return world.equals(loc.getWorld())
                 && within(loc.getX(), min.x(), max.x())
                 && within(loc.getY(), min.y(), max.y())
                 && within(loc.getZ(), min.z(), max.z());
@@ -73,10 +75,8 @@ public class SpawnData {
 
     public Map<String, Object> serialize() {
         Map<String, Object> map = new LinkedHashMap<>();
-        BlockVector3 min = getMin();
-        BlockVector3 max = getMax();
         map.put("name", name);
-        map.put("world", getWorld().getName());
+        map.put("world", world.getName());
         map.put("minX", min.x());
         map.put("minY", min.y());
         map.put("minZ", min.z());
