@@ -49,7 +49,15 @@ public class SpawnManager {
             }
         }
 
-        YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
+        // No name holds '\0', so a dot in a name stays part of its key instead of nesting it.
+        YamlConfiguration cfg = new YamlConfiguration();
+        cfg.options().pathSeparator('\0');
+        try {
+            cfg.load(file);
+        } catch (Exception e) {
+            plugin.getLogger().severe("Could not load spawns.yml");
+            e.printStackTrace();
+        }
 
         for (String key : cfg.getKeys(false)) {
 
@@ -78,6 +86,7 @@ public class SpawnManager {
         // Builds a fresh config from the map only, so removed spawns drop out of the file on the
         // next save.
         YamlConfiguration cfg = new YamlConfiguration();
+        cfg.options().pathSeparator('\0');
 
         for (SpawnData data : spawns.values()) {
             cfg.createSection(data.getName(), data.serialize());

@@ -55,14 +55,15 @@ class SpawnProtectTest {
     @Test
     void enableLoadsAndDisableSavesSoSpawnsOutliveARestart() throws Exception {
         assertTrue(started.contains("Loaded 0 spawns."));
-        run("a /spawn radius hub 2");
+        run("a /spawn radius hub 2", "a /spawn set my.hub");
         Path yml = new File(dir, "SpawnProtect/spawns.yml").toPath();
         Files.delete(yml);
         server.disable();
         Files.writeString(yml, "Gone:\n  world: nowhere\n", StandardOpenOption.APPEND);
         start();
         assertTrue(started.contains("Could not deserialize spawn: Gone"));
-        assertTrue(started.contains("Loaded 1 spawns."), started);
+        assertTrue(started.contains("Loaded 2 spawns."), started);
+        assertTrue(run("a /spawn info my.hub").contains("Spawn Info: my.hub"));
         String info = run("a /spawn info HUB");
         assertTrue(info.contains("Spawn Info: hub") && info.contains("World: §fworld")
                 && info.contains("Min: §f(10, 64, 10)") && info.contains("Max: §f(13, 70, 12)")

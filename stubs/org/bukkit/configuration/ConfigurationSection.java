@@ -5,10 +5,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-/** A map of keys to values, where a nested map is a child section. */
+/** A map of keys to values, where a nested map is a child section and a path's separator leads into one. */
 public class ConfigurationSection {
 
     protected final Map<String, Object> values;
+    protected char separator = '.';
 
     protected ConfigurationSection(Map<String, Object> values) {
         this.values = values;
@@ -20,15 +21,34 @@ public class ConfigurationSection {
 
     @SuppressWarnings("unchecked")
     public ConfigurationSection getConfigurationSection(String path) {
-        return values.get(path) instanceof Map<?, ?> map ? new ConfigurationSection((Map<String, Object>) map) : null;
+        int split = path.indexOf(separator);
+        if (!(values.get(split < 0 ? path : path.substring(0, split)) instanceof Map<?, ?> map))
+            return null;
+        ConfigurationSection section = new ConfigurationSection((Map<String, Object>) map);
+        section.separator = separator;
+        return split < 0 ? section : section.getConfigurationSection(path.substring(split + 1));
     }
 
     public Map<String, Object> getValues(boolean deep) {
         return new LinkedHashMap<>(values);
     }
 
+    /** Puts the value at the path, making the sections on the way; a map is copied as a section. */
+    public void set(String path, Object value) {
+        int split = path.indexOf(separator);
+        if (split < 0) {
+            values.put(path, value instanceof Map<?, ?> map ? new LinkedHashMap<>() : value);
+            if (value instanceof Map<?, ?> map)
+                map.forEach((k, v) -> getConfigurationSection(path).set(String.valueOf(k), v));
+            return;
+        }
+        if (getConfigurationSection(path.substring(0, split)) == null)
+            values.put(path.substring(0, split), new LinkedHashMap<>());
+        getConfigurationSection(path.substring(0, split)).set(path.substring(split + 1), value);
+    }
+
     public ConfigurationSection createSection(String path, Map<?, ?> map) {
-        values.put(path, new LinkedHashMap<>(map));
+        set(path, map);
         return getConfigurationSection(path);
     }
 }

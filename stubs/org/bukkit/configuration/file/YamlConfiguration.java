@@ -20,17 +20,23 @@ public class YamlConfiguration extends ConfigurationSection {
         super(new LinkedHashMap<>());
     }
 
-    /** An empty configuration when the file is missing, empty or not YAML, as Bukkit does. */
-    public static YamlConfiguration loadConfiguration(File file) {
-        YamlConfiguration cfg = new YamlConfiguration();
+    /** Bukkit keeps these options in a class of their own; here the configuration holds them. */
+    public YamlConfiguration options() {
+        return this;
+    }
+
+    public YamlConfiguration pathSeparator(char separator) {
+        this.separator = separator;
+        return this;
+    }
+
+    /** A key that holds the path separator is read as a path into nested sections, as Bukkit does. */
+    public void load(File file) throws IOException {
+        values.clear();
         try (Reader in = new FileReader(file)) {
-            Object root = new Yaml().load(in);
-            if (root instanceof Map<?, ?> map)
-                map.forEach((k, v) -> cfg.values.put(String.valueOf(k), v));
-        } catch (Exception e) {
-            System.err.println("Cannot load " + file + ": " + e);
+            if (new Yaml().load(in) instanceof Map<?, ?> map)
+                map.forEach((k, v) -> set(String.valueOf(k), v));
         }
-        return cfg;
     }
 
     public void save(File file) throws IOException {
