@@ -36,15 +36,18 @@ public class ConfigurationSection {
     /** Puts the value at the path, making the sections on the way; a map is copied as a section. */
     public void set(String path, Object value) {
         int split = path.indexOf(separator);
-        if (split < 0) {
-            values.put(path, value instanceof Map<?, ?> map ? new LinkedHashMap<>() : value);
-            if (value instanceof Map<?, ?> map)
-                map.forEach((k, v) -> getConfigurationSection(path).set(String.valueOf(k), v));
-            return;
+        if (split >= 0) {
+            String first = path.substring(0, split);
+            if (getConfigurationSection(first) == null)
+                values.put(first, new LinkedHashMap<>());
+            getConfigurationSection(first).set(path.substring(split + 1), value);
+        } else if (value instanceof Map<?, ?> map) {
+            values.put(path, new LinkedHashMap<>());
+            ConfigurationSection section = getConfigurationSection(path);
+            map.forEach((k, v) -> section.set(String.valueOf(k), v));
+        } else {
+            values.put(path, value);
         }
-        if (getConfigurationSection(path.substring(0, split)) == null)
-            values.put(path.substring(0, split), new LinkedHashMap<>());
-        getConfigurationSection(path.substring(0, split)).set(path.substring(split + 1), value);
     }
 
     public ConfigurationSection createSection(String path, Map<?, ?> map) {
