@@ -26,6 +26,8 @@ public class SpawnManager {
     private final JavaPlugin plugin;
     public final Map<String, SpawnData> spawns = new HashMap<>();
     private final File file;
+    // No name holds '\0', so a dot in a name stays part of its key instead of nesting it.
+    private static final char PATH_SEPARATOR = '\0';
 
     public SpawnManager(JavaPlugin plugin) {
         this.plugin = plugin;
@@ -49,9 +51,8 @@ public class SpawnManager {
             }
         }
 
-        // No name holds '\0', so a dot in a name stays part of its key instead of nesting it.
         YamlConfiguration cfg = new YamlConfiguration();
-        cfg.options().pathSeparator('\0');
+        cfg.options().pathSeparator(PATH_SEPARATOR);
         try {
             cfg.load(file);
         } catch (Exception e) {
@@ -86,7 +87,7 @@ public class SpawnManager {
         // Builds a fresh config from the map only, so removed spawns drop out of the file on the
         // next save.
         YamlConfiguration cfg = new YamlConfiguration();
-        cfg.options().pathSeparator('\0');
+        cfg.options().pathSeparator(PATH_SEPARATOR);
 
         for (SpawnData data : spawns.values()) {
             cfg.createSection(data.getName(), data.serialize());
