@@ -4,7 +4,6 @@ import com.sk89q.worldedit.WorldEdit;
 import com.sk89q.worldedit.bukkit.BukkitAdapter;
 import com.sk89q.worldedit.regions.CuboidRegion;
 import com.sk89q.worldedit.regions.Region;
-import com.sk89q.worldedit.session.SessionOwner;
 import com.sk89q.worldedit.world.World;
 
 import java.io.File;
@@ -146,7 +145,7 @@ public class SpawnManager {
 
             Region region = WorldEdit.getInstance()
                     .getSessionManager()
-                    .get((SessionOwner) wePlayer)
+                    .get(wePlayer)
                     .getSelection(weWorld);
 
             // WorldEdit throws on an incomplete selection, which ends up as null below. A
