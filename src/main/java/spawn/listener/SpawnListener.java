@@ -82,7 +82,7 @@ public class SpawnListener implements Listener {
         // Flows that are wholly outside every spawn never reach the inner check.
         if (src != null || dst != null) {
             // Cancel flows that cross spawn boundaries
-            if (src == null || dst == null || !java.util.Objects.equals(src.getName(), dst.getName())) {
+            if (src == null || dst == null || !Objects.equals(src.getName(), dst.getName())) {
                 e.setCancelled(true);
             }
         }
